@@ -282,6 +282,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         btnStickerNAVMENU.setOnClickListener(this);
         btnTextNAVMENU.setOnClickListener(this);
         btnConfirmNAVMENU.setOnClickListener(this);
+        findViewById(R.id.btn_gallery_frame).setOnClickListener(this);
 
         btnBackShape.setOnClickListener(this);
         btnBackFrame.setOnClickListener(this);
@@ -359,6 +360,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     layoutNavMenu.setVisibility(View.GONE);
                     layoutShape.setVisibility(View.VISIBLE);
                 }
+                break;
+            case R.id.btn_gallery_frame:
+                startGalleryCheck();
                 break;
             case R.id.btn_frameNAVMENU:
                 Utils.showInterstitialIfNeed(EditActivity.this);
@@ -1054,6 +1058,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         if (boollerase) {
             boollerase = false;
             addNewShape(secondbbbb);
+        }
+        if (secondtimegalleryuri != null) {
+            Uri uri = secondtimegalleryuri;
+            secondtimegalleryuri = null;
+            try {
+                sendImageUri(uri);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (booll) {
             booll = false;

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.R;
+import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.utils.ConnectionDetector;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
