@@ -75,6 +75,19 @@ public final class Screens {
         return request.intent;
     }
 
+    /** The activity that `from` started for a result, now running. */
+    public static <T extends Activity> T startedForResult(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", request);
+        assertTrue(request.intent.getComponent().getClassName().equals(type.getName()));
+        return start(type, request.intent);
+    }
+
+    /** Hands what `child` answered back to the activity that started it. */
+    public static void returnTo(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
     /** From the launcher: start, pick the photo, and wait until the editor shows it. */
     public static EditActivity openEditor(Uri photo) throws InterruptedException {
         StartingMainActivity launcher = start(StartingMainActivity.class, null);
@@ -91,7 +104,14 @@ public final class Screens {
     public static void tapRow(Activity activity, int buttonId, int listId, int position) {
         activity.findViewById(buttonId).performClick();
         idle();
+        tap(activity, listId, position);
+    }
+
+    /** Scrolls list `listId` to row `position` and taps it. */
+    public static void tap(Activity activity, int listId, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.scrollToPosition(position);
+        idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
