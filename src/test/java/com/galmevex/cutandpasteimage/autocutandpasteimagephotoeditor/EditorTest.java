@@ -13,11 +13,13 @@ import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.ShapeUtils.
 import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.activity.EditActivity;
 import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.alphaAt;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.child;
@@ -30,6 +32,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     private static Bitmap cutOut(EditActivity editor) {
         return ((BitmapDrawable) ((ShapeView) child(editor, R.id.relative_edit, 0)).getImageView().getBackground()).getBitmap();
@@ -111,5 +118,21 @@ public class EditorTest {
         assertEquals(View.GONE, editor.findViewById(R.id.layout_navigation_menu).getVisibility());
         ((SeekBar) editor.findViewById(R.id.seekbar_opacity_shape)).setProgress(100);
         assertEquals(100, shape.getImageView().getBackground().getAlpha());
+    }
+
+    @Test
+    public void withNothingSelectedShapeAndEffectAskForATap() throws Exception {
+        EditActivity editor = openEditor(photo(200, 300, Color.RED));
+        editor.findViewById(R.id.btn_effectNAVMENU).performClick();
+        assertEquals("Please Tap to Select Image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, editor.findViewById(R.id.layout_effect).getVisibility());
+
+        child(editor, R.id.relative_edit, 0).performClick();
+        editor.findViewById(R.id.btn_shapeNAVMENU).performClick();
+        editor.findViewById(R.id.relative_edit).performClick();
+        ShadowToast.reset();
+        Screens.tap(editor, R.id.recyclerViewShape, 3);
+        assertEquals("Please Tap to Select Image", ShadowToast.getTextOfLatestToast());
+        assertEquals(255, alphaAt(cutOut(editor), 0.2f, 0.2f));
     }
 }

@@ -23,6 +23,7 @@ import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.activity.Ma
 import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.activity.SecondEraseActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 

@@ -14,12 +14,15 @@ import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.activity.Ed
 import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.activity.StartingMainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +58,20 @@ public final class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    /** Closes the screens that a test opened, as the app closes them, their static state included. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
     }
 
     /** The activity that `from` started, checked to be of the given type, now running. */

@@ -18,6 +18,7 @@ import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.activity.Ad
 import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.activity.EditActivity;
 import com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.activity.SmileyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTextTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void pickedStickerOfTheChosenCategoryLandsOnTheStickerLayer() throws Exception {
