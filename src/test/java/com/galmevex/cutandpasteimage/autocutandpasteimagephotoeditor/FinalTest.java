@@ -1,6 +1,5 @@
 package com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -34,6 +33,7 @@ import java.io.File;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.child;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.next;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.openEditor;
+import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.STORAGE;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,8 +50,6 @@ public class FinalTest {
     public void closeScreens() {
         Screens.closeAll();
     }
-
-    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private static void yes() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,6 +1,5 @@
 package com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,6 +34,7 @@ import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Scre
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.idle;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.next;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.openEditor;
+import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.STORAGE;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.photo;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.returnTo;
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.startedForResult;
@@ -54,8 +54,6 @@ public class PhotoTest {
     public void closeScreens() {
         Screens.closeAll();
     }
-
-    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /** The user comes back to the editor. */
     private static void backTo(Activity editor) {

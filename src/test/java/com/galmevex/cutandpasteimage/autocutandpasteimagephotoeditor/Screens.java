@@ -1,5 +1,6 @@
 package com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,6 +59,7 @@ public final class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    public static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     /** Closes the screens that a test opened, as the app closes them, their static state included. */

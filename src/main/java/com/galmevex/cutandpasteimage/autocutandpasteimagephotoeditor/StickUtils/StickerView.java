@@ -44,7 +44,7 @@ public class StickerView extends FrameLayout {
         GradientDrawable outline = new GradientDrawable();
         outline.setStroke(3, Color.WHITE);
         border.setBackground(outline);
-        addView(border, new LayoutParams(params));
+        addView(border, new LayoutParams((MarginLayoutParams) params));
         opacityHandle = new ImageView(context);
         opacityHandle.setImageResource(R.drawable.handle_opacity);
         addView(opacityHandle, new LayoutParams(handleSize, handleSize, Gravity.TOP | Gravity.END));
