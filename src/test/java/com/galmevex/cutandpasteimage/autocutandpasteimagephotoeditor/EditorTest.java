@@ -54,6 +54,13 @@ public class EditorTest {
     }
 
     @Test
+    public void largePhotoIsScaledToTheScreenWithItsAspectKept() throws Exception {
+        Bitmap cut = cutOut(openEditor(photo(2000, 1000, Color.RED)));
+        assertEquals(470, cut.getWidth());
+        assertEquals(235, cut.getHeight());
+    }
+
+    @Test
     public void tappedCutOutTakesThePickedShape() throws Exception {
         EditActivity editor = openEditor(photo(200, 300, Color.RED));
         child(editor, R.id.relative_edit, 0).performClick();
