@@ -88,7 +88,7 @@ public class StickerTextTest {
 
     @Test
     public void enteredTextAppearsInTheChosenColourFontAndTexture() throws Exception {
-        TextView text = addText(openEditor(photo(200, 300, Color.RED)), R.id.row_patterns);
+        TextView text = addText(openEditor(photo(200, 300, Color.RED)), R.id.row_shaders);
         assertEquals("Hello", text.getText().toString());
         assertEquals(Color.RED, text.getCurrentTextColor());
         assertNotEquals(Typeface.DEFAULT, text.getTypeface());
@@ -97,7 +97,7 @@ public class StickerTextTest {
 
     @Test
     public void colourCombinationFillsTheTextWithAGradient() throws Exception {
-        TextView text = addText(openEditor(photo(200, 300, Color.RED)), R.id.row_shaders);
+        TextView text = addText(openEditor(photo(200, 300, Color.RED)), R.id.row_patterns);
         assertTrue(text.getPaint().getShader() instanceof LinearGradient);
     }
 

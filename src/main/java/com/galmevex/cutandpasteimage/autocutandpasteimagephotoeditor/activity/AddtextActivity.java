@@ -65,12 +65,12 @@ public class AddtextActivity extends AppCompatActivity {
         for (int i = 0; i < StickerTextView.TEXTURES.length; i++) {
             ImageView texture = new ImageView(this);
             texture.setImageResource(StickerTextView.TEXTURES[i]);
-            addChoice(R.id.row_patterns, texture, PATTERN, i);
+            addChoice(R.id.row_shaders, texture, SHADER, i);
         }
         for (int i = 0; i < StickerTextView.COLOR_COMBINATIONS.length; i++) {
             View pair = new View(this);
             pair.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, StickerTextView.COLOR_COMBINATIONS[i]));
-            addChoice(R.id.row_shaders, pair, SHADER, i);
+            addChoice(R.id.row_patterns, pair, PATTERN, i);
         }
         findViewById(R.id.btn_text_done).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,13 +124,13 @@ public class AddtextActivity extends AppCompatActivity {
                 patternPos = index;
                 patternEnabled = true;
                 shaderEnabled = false;
-                StickerTextView.applyTexture(editText, index);
+                StickerTextView.applyColorCombination(editText, index);
                 break;
             default:
                 shaderPos = index;
                 shaderEnabled = true;
                 patternEnabled = false;
-                StickerTextView.applyColorCombination(editText, index);
+                StickerTextView.applyTexture(editText, index);
                 break;
         }
     }

@@ -310,7 +310,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.btn_back_effect:
                 Utils.showInterstitialIfNeed(EditActivity.this);
-                recyclerViewFrame.scrollToPosition(0);
+                recyclerViewEffect.scrollToPosition(0);
                 layoutEffect.setVisibility(View.GONE);
                 layoutNavMenu.setVisibility(View.VISIBLE);
                 break;
@@ -696,7 +696,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 boolean textPatternEnabled = data.getBooleanExtra("TEXT_PATTERN_ENABLED", false);
                 int textShaderPos = data.getIntExtra("TEXT_SHADER_POS", 0);
                 boolean textShaderEnabled = data.getBooleanExtra("TEXT_SHADER_ENABLED", false);
-                setNewText(addedText, textColor, textTypefacePos, textPatternPos, textPatternEnabled, textShaderPos, textShaderEnabled);
+                setNewText(addedText, textColor, textTypefacePos, textShaderPos, textShaderEnabled, textPatternPos, textPatternEnabled);
             }
         } else if (requestCode == 3) {// Select Smiley
             if (resultCode == RESULT_OK) {
@@ -830,8 +830,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      */
     public static Bitmap getBitmapFromUri(Context context, Uri uri, float width2, float height2) throws IOException {
 
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // With inJustDecodeBounds set, the call fills only outWidth and outHeight and
@@ -859,12 +860,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
             }
             Bitmap createBitmap = Bitmap.createBitmap(decodeFileDescriptor, 0, 0, decodeFileDescriptor.getWidth(), decodeFileDescriptor.getHeight(), matrix, true);
-            parcelFileDescriptor.close();
             return createBitmap;
         } catch (OutOfMemoryError e) {
 
             e.printStackTrace();
             return null;
+        } finally {
+            if (parcelFileDescriptor != null) {
+                parcelFileDescriptor.close();
+            }
         }
     }
 

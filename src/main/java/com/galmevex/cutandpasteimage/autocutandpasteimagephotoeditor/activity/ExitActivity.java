@@ -97,6 +97,10 @@ public class ExitActivity extends AppCompatActivity {
                 // Only shows the ad if it already finished loading; otherwise the app closes
                 // without one.
                 if (mInterstitialAd.isLoaded()) {
+                    // Drops the back path's listener, whose close would post the exit dialog on
+                    // this finished screen.
+                    mInterstitialAd.setAdListener(new AdListener() {
+                    });
                     mInterstitialAd.show();
                 }
 
