@@ -41,7 +41,7 @@ public class AddMoreImagesActivity extends AppCompatActivity {
             @Override
             public void onPick(int position) {
                 EditActivity.url = images.get(position);
-                EditActivity.booll = true;
+                EditActivity.isBackgroundPicked = true;
                 finish();
             }
         }));

@@ -240,8 +240,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         relative_editFrame.getLayoutParams().width = width;
         relative_editFrame.requestLayout();
 
-        btnmoreimagessss = (LinearLayout) findViewById(R.id.btnmoreimagessss);
-        btnmoreimagessss.setOnClickListener(new View.OnClickListener() {
+        btnMoreImages = (LinearLayout) findViewById(R.id.btnmoreimagessss);
+        btnMoreImages.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(EditActivity.this, AddMoreImagesActivity.class);
@@ -813,11 +813,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
     }
 
-    public static Bitmap secondbbbb;
+    public static Bitmap secondImageBitmap;
     public static Uri secondtimegalleryuri;
 
     public void sendImageUri(Uri imageUri) throws IOException {
-        secondbbbb = getBitmapFromUri(EditActivity.this, imageUri, width, height);
+        secondImageBitmap = getBitmapFromUri(EditActivity.this, imageUri, width, height);
         startActivity(new Intent(this, SecondEraseActivity.class));
     }
 
@@ -1050,8 +1050,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     }
 
-    public static Boolean booll = false;
-    public static Boolean boollerase = false;
+    public static Boolean isBackgroundPicked = false;
+    public static Boolean isEraseDone = false;
     public static String url;
 
     @Override
@@ -1059,9 +1059,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         // These flags are set by other screens before returning here. Each is cleared as soon as
         // it is read, so its work runs once.
-        if (boollerase) {
-            boollerase = false;
-            addNewShape(secondbbbb);
+        if (isEraseDone) {
+            isEraseDone = false;
+            addNewShape(secondImageBitmap);
         }
         if (secondtimegalleryuri != null) {
             Uri uri = secondtimegalleryuri;
@@ -1072,8 +1072,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 e.printStackTrace();
             }
         }
-        if (booll) {
-            booll = false;
+        if (isBackgroundPicked) {
+            isBackgroundPicked = false;
             // The frame named by url is loaded into the frame view, and the main menu is shown
             // again.
             Glide.with(EditActivity.this).load(url).into(imageCurrentFrame);
@@ -1100,7 +1100,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     LinearLayout btnStickerNAVMENU;
     LinearLayout btnTextNAVMENU;
     LinearLayout btnConfirmNAVMENU;
-    LinearLayout btnmoreimagessss;
+    LinearLayout btnMoreImages;
     ImageView btnBackShape;
     ImageView btnBackFrame;
     ImageView btnBackEffect;

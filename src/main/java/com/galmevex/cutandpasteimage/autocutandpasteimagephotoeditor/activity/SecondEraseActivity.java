@@ -27,7 +27,7 @@ public class SecondEraseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_erase);
-        bitmap = EditActivity.secondbbbb.copy(Bitmap.Config.ARGB_8888, true);
+        bitmap = EditActivity.secondImageBitmap.copy(Bitmap.Config.ARGB_8888, true);
         canvas = new Canvas(bitmap);
         eraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         eraser.setStyle(Paint.Style.STROKE);
@@ -55,8 +55,8 @@ public class SecondEraseActivity extends AppCompatActivity {
         findViewById(R.id.btn_erase_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditActivity.secondbbbb = bitmap;
-                EditActivity.boollerase = true;
+                EditActivity.secondImageBitmap = bitmap;
+                EditActivity.isEraseDone = true;
                 finish();
             }
         });
