@@ -83,11 +83,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     Bitmap filterSelectedSourceEffect;
     Bitmap bitmapFilterMaskingResult;
     static Bitmap bitmapSelectedSourceEffect;
-    static Bitmap getMaskingProcessBitmap = null;
+    static Bitmap maskingShapeBitmap = null;
     static Bitmap resultMaskingProcessBitmap = null;
 
     String strConfirmDlgTitle = "";
-    Uri strImageMainUri;
+    Uri imageMainUri;
     Bitmap bitmap;
     com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.utils.ConnectionDetector connectionDetector;
     ConfirmationNativeDialogUtils confirmationNativeDialogUtils;
@@ -103,7 +103,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     int prefShapePosition = 0;
     int currentFrameBgPosition = 0;
     static int currentSelectedMaskingPosition;
-    static int countSmileyID;
+    static int countShapeID;
     static int countTextID;
 
     static boolean isSelected;
@@ -463,12 +463,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             relativeEdit.addView(shapeView);
             // The counter is static, so IDs keep rising across recreated activities and stay
             // distinct from the IDs already in StaticData.arrShapeCount.
-            countSmileyID++;
+            countShapeID++;
 
-            shapeView.setId(countSmileyID);
+            shapeView.setId(countShapeID);
             ShapeGetSet shapeGetSet = new ShapeGetSet();
             shapeGetSet.setImage(shapeView.getImageView());
-            shapeGetSet.setImageID(countSmileyID);
+            shapeGetSet.setImageID(countShapeID);
             shapeGetSet.setOriginalBitmap(bitmap);
             shapeGetSet.setMaskBitmap(bitmaskProcess);
             shapeGetSet.setMaskingShapePosition(defaultShapePosition);
@@ -489,7 +489,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         layoutNavMenu.setVisibility(View.VISIBLE);
                     }
                     for (int j = 0; j < StaticData.arrShapeCount.size(); j++) {
-                        // Shapes are found by view ID. IDs come from countSmileyID, which is
+                        // Shapes are found by view ID. IDs come from countShapeID, which is
                         // incremented before use, so the first shape gets ID 1.
                         if (StaticData.arrShapeCount.get(j).getImageID() == view.getId()) {
                             int currentIndex = view.getId();
@@ -575,7 +575,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                                         if (bitmapFilterMaskingResult != null) {
                                             bitmapFilterMaskingResult = null;
                                             resultMaskingProcessBitmap = null;
-                                            getMaskingProcessBitmap = null;
+                                            maskingShapeBitmap = null;
                                         }
                                     }
                                 }
@@ -599,9 +599,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         try {
             Utils.showInterstitialIfNeed(EditActivity.this);
-            Intent cameraIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            cameraIntent.setType("image/*");
-            startActivityForResult(cameraIntent, 1);
+            Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            galleryIntent.setType("image/*");
+            startActivityForResult(galleryIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
             Toaster.make(getApplicationContext(), R.string.error_went_wrong);
@@ -642,11 +642,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 //Paint
                 resultMaskingProcessBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                getMaskingProcessBitmap = BitmapFactory.decodeResource(getResources(), Constant.arrShape[position]);
+                maskingShapeBitmap = BitmapFactory.decodeResource(getResources(), Constant.arrShape[position]);
                 // The mask is stretched to exactly the photo's width and height so that both
                 // bitmaps line up pixel for pixel at (0,0). For a 600x800 photo, the shape
                 // resource is scaled to 600x800 whatever its own size.
-                getMaskingProcessBitmap = Bitmap.createScaledBitmap(getMaskingProcessBitmap, width, height, true);
+                maskingShapeBitmap = Bitmap.createScaledBitmap(maskingShapeBitmap, width, height, true);
                 Canvas canvas = new Canvas(resultMaskingProcessBitmap);
                 paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_IN keeps the pixels already on the canvas only where the mask is opaque, and
@@ -655,7 +655,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // of the cut-out photo.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 canvas.drawBitmap(bitmap, 0, 0, null);
-                canvas.drawBitmap(getMaskingProcessBitmap, 0, 0, paint);
+                canvas.drawBitmap(maskingShapeBitmap, 0, 0, paint);
                 paint.setXfermode(null);
                 paint.setStyle(Paint.Style.STROKE);
 
@@ -666,9 +666,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         return resultMaskingProcessBitmap;
     }
 
-    private void passCropImageUri(Uri strImageMainUri) {
+    private void passCropImageUri(Uri imageMainUri) {
 
-        CropImage.activity(strImageMainUri)
+        CropImage.activity(imageMainUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .setMultiTouchEnabled(true)
                 .start(this);
@@ -724,11 +724,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     private void sendFinalCropUriImage(Uri uri) throws IOException {
 
-        String stringImageUri = uri.toString();
-        strImageMainUri = Uri.parse(stringImageUri);
+        imageMainUri = Uri.parse(uri.toString());
         // The cropped image replaces the frame image, scaled to fit the screen dimensions taken in
         // onCreate.
-        bitmap = getBitmapFromUri(EditActivity.this, strImageMainUri, width, height);
+        bitmap = getBitmapFromUri(EditActivity.this, imageMainUri, width, height);
         imageCurrentFrame.setImageBitmap(bitmap);
     }
 
@@ -1252,7 +1251,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                                         if (resultMaskingProcessBitmap != null) {
                                             resultMaskingProcessBitmap = null;
-                                            getMaskingProcessBitmap = null;
+                                            maskingShapeBitmap = null;
                                         }
                                     }
                                 }
