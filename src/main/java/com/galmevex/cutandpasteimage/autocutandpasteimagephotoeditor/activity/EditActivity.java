@@ -822,12 +822,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     /**
      * Decodes the image at uri in two passes. The first reads only the bounds to choose
-     * inSampleSize; the second decodes the reduced image. The longer of width2 and height2 is the
-     * size limit for both sides. On a 1080x1920 screen the limit is 1920, so a 4000x3000 photo is
-     * first subsampled, then scaled by the matrix until neither side exceeds 1920. Returns null if
-     * decoding runs out of memory.
+     * inSampleSize; the second decodes the reduced image. The longer of maxWidth and maxHeight is
+     * the size limit for both sides. On a 1080x1920 screen the limit is 1920, so a 4000x3000 photo
+     * is first subsampled, then scaled by the matrix until neither side exceeds 1920. Returns null
+     * if decoding runs out of memory.
      */
-    public static Bitmap getBitmapFromUri(Context context, Uri uri, float width2, float height2) throws IOException {
+    public static Bitmap getBitmapFromUri(Context context, Uri uri, float maxWidth, float maxHeight) throws IOException {
 
         ParcelFileDescriptor parcelFileDescriptor = null;
         try {
@@ -839,27 +839,26 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
             BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = ImageUtilities.getClosestResampleSize(options.outWidth, options.outHeight, (int) (width2 > height2 ? width2 : height2));
-            Bitmap decodeFileDescriptor = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options2);
+            options2.inSampleSize = ImageUtilities.getClosestResampleSize(options.outWidth, options.outHeight, (int) (maxWidth > maxHeight ? maxWidth : maxHeight));
+            Bitmap decodedBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options2);
             Matrix matrix = new Matrix();
-            int i = (int) (width2 > height2 ? width2 : height2);
+            int maxSize = (int) (maxWidth > maxHeight ? maxWidth : maxHeight);
             // Extra scaling is added only when subsampling alone left a side above the limit.
             // inSampleSize works in coarse steps and can leave the bitmap larger than wanted.
-            if (decodeFileDescriptor.getWidth() > i || decodeFileDescriptor.getHeight() > i) {
-                BitmapFactory.Options inputOutputDimensions = ImageUtilities.getResampling(decodeFileDescriptor.getWidth(), decodeFileDescriptor.getHeight(), (int) (width2 > height2 ? width2 : height2));
-                matrix.postScale(((float) inputOutputDimensions.outWidth) / ((float) decodeFileDescriptor.getWidth()), ((float) inputOutputDimensions.outHeight) / ((float) decodeFileDescriptor.getHeight()));
+            if (decodedBitmap.getWidth() > maxSize || decodedBitmap.getHeight() > maxSize) {
+                BitmapFactory.Options inputOutputDimensions = ImageUtilities.getResampling(decodedBitmap.getWidth(), decodedBitmap.getHeight(), maxSize);
+                matrix.postScale((float) inputOutputDimensions.outWidth / decodedBitmap.getWidth(), (float) inputOutputDimensions.outHeight / decodedBitmap.getHeight());
             }
             String realPathFromURI = ImageUtilities.getRealPathFromURI(uri, context);
-            if (new Integer(Build.VERSION.SDK_INT).intValue() > 4) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 // The EXIF rotation is added after the scale on the same matrix, so one
                 // createBitmap call both shrinks and turns the image upright.
                 int exifRotation = ExifUtilities.getExifRotation(realPathFromURI);
                 if (exifRotation != 0) {
-                    matrix.postRotate((float) exifRotation);
+                    matrix.postRotate(exifRotation);
                 }
             }
-            Bitmap createBitmap = Bitmap.createBitmap(decodeFileDescriptor, 0, 0, decodeFileDescriptor.getWidth(), decodeFileDescriptor.getHeight(), matrix, true);
-            return createBitmap;
+            return Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
 
             e.printStackTrace();
