@@ -39,7 +39,7 @@ public class ExitActivity extends AppCompatActivity {
     ImageView btnRate, btnyes, btnno;
     TextView areyousuretext, exitheading;
     private GridLayoutManager gridLayoutManager;
-    private RecyclerView trandingAppRecyclerView;
+    private RecyclerView trendingAppRecyclerView;
     ExitInterAdAppAdapter interAdAppAdapter;
     ArrayList<InterAdModel> interAdModelArrayList;
     InterstitialAd mInterstitialAd;
@@ -56,29 +56,29 @@ public class ExitActivity extends AppCompatActivity {
         requestFullScreenAd();
         cd = new ConnectionDetector(this);
 
-        Typeface custom_font = Typeface.createFromAsset(getAssets(), "exitfont.ttf");
-        Typeface custom_font1 = Typeface.createFromAsset(getAssets(), "cargoframedemo.otf");
+        Typeface headingFont = Typeface.createFromAsset(getAssets(), "exitfont.ttf");
+        Typeface questionFont = Typeface.createFromAsset(getAssets(), "cargoframedemo.otf");
 
         exitheading = (TextView) findViewById(R.id.exitheading);
 
-        requestForBannerAd1();
+        requestForBannerAd();
 
-        exitheading.setTypeface(custom_font);
+        exitheading.setTypeface(headingFont);
 
         areyousuretext = (TextView) findViewById(R.id.textView3);
-        areyousuretext.setTypeface(custom_font1);
+        areyousuretext.setTypeface(questionFont);
 
         // Shares the same list object held by StartingMainActivity, not a copy; an empty list
         // gives an empty grid, a null list fails once the adapter asks for its size.
         interAdModelArrayList = StartingMainActivity.list;
-        trandingAppRecyclerView = (RecyclerView) findViewById(R.id.rectrenapps);
+        trendingAppRecyclerView = (RecyclerView) findViewById(R.id.rectrenapps);
 
         interAdAppAdapter = new ExitInterAdAppAdapter(ExitActivity.this, interAdModelArrayList);
         // Four columns per row.
         gridLayoutManager = new GridLayoutManager(ExitActivity.this, 4);
-        trandingAppRecyclerView.setLayoutManager(gridLayoutManager);
-        trandingAppRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        trandingAppRecyclerView.setAdapter(interAdAppAdapter);
+        trendingAppRecyclerView.setLayoutManager(gridLayoutManager);
+        trendingAppRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        trendingAppRecyclerView.setAdapter(interAdAppAdapter);
         btnRate = (ImageView) findViewById(R.id.btnrate);
         btnyes = (ImageView) findViewById(R.id.btnyes);
         btnno = (ImageView) findViewById(R.id.btnno);
@@ -268,7 +268,7 @@ public class ExitActivity extends AppCompatActivity {
      * Banner setup; initialize is called here before loading, with the app ID taken from a string
      * resource.
      */
-    private void requestForBannerAd1() {
+    private void requestForBannerAd() {
         MobileAds.initialize(ExitActivity.this, getResources().getString(R.string.BANNER_TYPE));
         AdView adView = (AdView) findViewById(R.id.adView0);
         AdRequest adRequest = new AdRequest.Builder().build();

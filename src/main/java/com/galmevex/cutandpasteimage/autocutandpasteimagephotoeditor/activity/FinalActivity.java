@@ -183,10 +183,9 @@ public class FinalActivity extends RuntimePermissionsActivity implements View.On
     }
 
     @SuppressLint("HardwareIds")
-    private String getDeviceId_2() {
-        String android_id = Settings.Secure.getString(getContentResolver(),
+    private String getAndroidId() {
+        return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 
 
