@@ -28,7 +28,7 @@ import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Scre
 import static com.galmevex.cutandpasteimage.autocutandpasteimagephotoeditor.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 2 to 6: first photo, shape, frame, filter, opacity. */
+/** First photo, shape, frame, filter, opacity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher, as the launcher intent starts it; also writes target/launcher.png. */
+/** The launcher, as the launcher intent starts it; also writes target/launcher.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
