@@ -724,7 +724,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     private void sendFinalCropUriImage(Uri uri) throws IOException {
 
-        imageMainUri = Uri.parse(uri.toString());
+        imageMainUri = uri;
         // The cropped image replaces the frame image, scaled to fit the screen dimensions taken in
         // onCreate.
         bitmap = getBitmapFromUri(EditActivity.this, imageMainUri, width, height);
